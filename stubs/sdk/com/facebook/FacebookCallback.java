@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK (stubs/, not the SDK).
+package com.facebook;
+
+public interface FacebookCallback<RESULT>
+{
+	void onSuccess(RESULT result);
+	void onCancel();
+	void onError(FacebookException error);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK (stubs/, not the SDK): app events are logged, not sent.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppEventsLogger
+{
+	private static final String TAG = "AppEventsLogger";
+
+	public static void activateApp(Context context) { Log.i(TAG, "activateApp " + context.getPackageName()); }
+
+	public static void deactivateApp(Context context) { Log.i(TAG, "deactivateApp " + context.getPackageName()); }
+}
