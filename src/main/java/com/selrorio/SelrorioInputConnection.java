@@ -94,10 +94,8 @@ class SelrorioInputConnection extends BaseInputConnection
     	
     	String chars = text.toString();
     	if( chars != null ){
-    	    for(int i= 0; i < chars.length(); ++i)
+    	    for(int i= 0; i < chars.length(); i += Character.charCount(chars.codePointAt(i)))
     	    {
-    	    	// Iterates by char index, so a surrogate pair sends its full code point and then
-    	    	// its low surrogate as well.
     	    	SelrorioActivity.UnicodeValueCPP(chars.codePointAt(i));
     	    }
     	}
