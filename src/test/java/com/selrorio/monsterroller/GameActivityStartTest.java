@@ -1,6 +1,7 @@
 package com.selrorio.monsterroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +31,21 @@ public class GameActivityStartTest
 		assertNotNull(activity.GetFacebookManager());
 		assertNotNull(activity.GetGooglePlayGamesServices());
 		assertEquals("init vungle_app_id", ShadowLog.getLogsForTag("VunglePub").get(0).msg);
-		assertTrue(VunglePub.getInstance().isAdPlayable());
+		assertTrue(activity.vungleIsReady());
 		// onResume activates the app events last
 		assertEquals("activateApp com.selrorio.monsterroller", ShadowLog.getLogsForTag("AppEventsLogger").get(0).msg);
+	}
+
+	@Test
+	public void vungleAdReportsToTheNativeSide() throws Exception
+	{
+		GameActivity activity = Host.<GameActivity>launch().get();
+		int start = NativeSide.calls().size();
+		activity.vunglePlayAd();
+		VunglePub.getInstance().init(activity, null);
+		assertFalse(activity.vungleIsReady());
+		activity.vunglePlayAd();
+		assertEquals(Arrays.asList("VungleOnAdStarts()", "VungleOnVideoViewed(true)", "VungleOnAdEnd(false)",
+				"LogSomething(Vungle error: No app id was given to init)"), NativeSide.calls().subList(start, NativeSide.calls().size()));
 	}
 }
