@@ -36,11 +36,14 @@ public final class NativeSide
 	public static final String TAG = "NativeSide";
 
 	/** The calls that reached the native side so far, each as "Name(arguments)". */
-	public static List<String> calls()
+	public static List<String> calls() { return logged(TAG); }
+
+	/** The messages logged under a tag so far: how the stand-ins report. */
+	public static List<String> logged(String tag)
 	{
-		List<String> calls = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(TAG)) calls.add(item.msg);
-		return calls;
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
+		return messages;
 	}
 
 	static void called(String name, Object... args)

@@ -17,6 +17,7 @@ import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -75,9 +76,9 @@ public final class PlayStoreBilling extends IInAppBillingService.Stub
 	public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
 	{
 		ArrayList<String> skus = new ArrayList<>(), purchases = new ArrayList<>(), signatures = new ArrayList<>();
-		for (String token : m_OwnedSkuByToken.keySet()) {
-			skus.add(m_OwnedSkuByToken.get(token));
-			purchases.add(json("productId", m_OwnedSkuByToken.get(token), "purchaseToken", token));
+		for (Map.Entry<String, String> owned : m_OwnedSkuByToken.entrySet()) {
+			skus.add(owned.getValue());
+			purchases.add(json("productId", owned.getValue(), "purchaseToken", owned.getKey()));
 			signatures.add("");
 		}
 		Bundle answer = answer(OK);

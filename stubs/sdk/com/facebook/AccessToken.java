@@ -5,29 +5,30 @@ package com.facebook;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public final class AccessToken
 {
 	private static AccessToken sCurrent = null;
 
-	final String m_Token;
 	final JSONObject m_Profile;
 	final JSONArray m_Friends;
 
-	public AccessToken(String token, String profile, String friends)
+	/** What is missing or does not parse is not there: its request answers null. */
+	public AccessToken(String profile, String friends)
 	{
-		m_Token = token;
-		JSONObject parsedProfile = null;
-		JSONArray parsedFriends = null;
+		Object parsedProfile = parse(profile), parsedFriends = parse(friends);
+		m_Profile = (parsedProfile instanceof JSONObject) ? (JSONObject) parsedProfile : null;
+		m_Friends = (parsedFriends instanceof JSONArray) ? (JSONArray) parsedFriends : null;
+	}
+
+	private static Object parse(String json)
+	{
 		try {
-			if (profile != null) parsedProfile = new JSONObject(profile);
-			if (friends != null) parsedFriends = new JSONArray(friends);
+			return (json == null) ? null : new JSONTokener(json).nextValue();
+		} catch (JSONException ex) {
+			return null;
 		}
-		catch (JSONException ex) {
-			// What does not parse is not there: its request answers null.
-		}
-		m_Profile = parsedProfile;
-		m_Friends = parsedFriends;
 	}
 
 	public static AccessToken getCurrentAccessToken() { return sCurrent; }

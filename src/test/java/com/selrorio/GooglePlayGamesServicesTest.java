@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.Host;
 import standin.NativeSide;
@@ -47,13 +46,6 @@ public class GooglePlayGamesServicesTest
 		List<String> states = new ArrayList<>();
 		for (String call : NativeSide.calls()) if (call.startsWith("onSignInStateChanged")) states.add(call);
 		return states;
-	}
-
-	private static List<String> gamesLog()
-	{
-		List<String> log = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Games")) log.add(item.msg);
-		return log;
 	}
 
 	private void restart()
@@ -84,7 +76,7 @@ public class GooglePlayGamesServicesTest
 		shadowOf(Looper.getMainLooper()).idle();
 		games.signOut();
 		assertFalse(games.isConnected());
-		assertEquals(Arrays.asList("signOut"), gamesLog());
+		assertEquals(Arrays.asList("signOut"), NativeSide.logged("Games"));
 		assertEquals(Arrays.asList("onSignInStateChanged(true)", "onSignInStateChanged(false)"), signInStates());
 
 		restart();
@@ -131,7 +123,7 @@ public class GooglePlayGamesServicesTest
 		games.unlockAchievement("achievement_unknown");
 		games.incrementAchievement("achievement_ten_wins", 3);
 		games.incrementAchievement("achievement_unknown", 3);
-		assertEquals(Arrays.asList("unlock achievement_first_win_id", "increment achievement_ten_wins_id by 3"), gamesLog());
+		assertEquals(Arrays.asList("unlock achievement_first_win_id", "increment achievement_ten_wins_id by 3"), NativeSide.logged("Games"));
 
 		games.showAchievementsUI();
 		assertEquals(1002, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);

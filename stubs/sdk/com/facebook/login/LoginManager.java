@@ -34,9 +34,8 @@ public class LoginManager
 	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback)
 	{
 		((CallbackManagerImpl) callbackManager).register(REQUEST_LOGIN, callback, data -> {
-			String token = data.getStringExtra("access_token");
-			if (token == null) return null;
-			AccessToken.setCurrentAccessToken(new AccessToken(token, data.getStringExtra("profile"), data.getStringExtra("friends")));
+			if (data.getStringExtra("access_token") == null) return null;
+			AccessToken.setCurrentAccessToken(new AccessToken(data.getStringExtra("profile"), data.getStringExtra("friends")));
 			return new LoginResult(AccessToken.getCurrentAccessToken());
 		});
 	}

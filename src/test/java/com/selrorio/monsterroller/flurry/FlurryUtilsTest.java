@@ -5,28 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.selrorio.monsterroller.GameActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.Host;
+import standin.NativeSide;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlurryUtilsTest
 {
-	private static List<String> sent()
-	{
-		List<String> sent = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) sent.add(item.msg);
-		return sent;
-	}
-
 	private static EventParameter parameter(String key, String value)
 	{
 		EventParameter parameter = new EventParameter();
@@ -45,7 +36,7 @@ public class FlurryUtilsTest
 		FlurryUtils flurry = controller.get().getFlurry();
 		flurry.registerEvent("early");
 		flurry.startTimer("early");
-		assertTrue(sent().isEmpty());
+		assertTrue(NativeSide.logged("FlurryAgent").isEmpty());
 
 		flurry.startSession("API_KEY");
 		flurry.registerEvent("won");
@@ -54,6 +45,6 @@ public class FlurryUtilsTest
 		flurry.endTimer("round");
 		controller.pause().stop().restart().resume();
 		assertEquals(Arrays.asList("session start API_KEY", "event won", "event level {n=2}", "timed event round",
-				"end timed event round", "session end API_KEY", "session start API_KEY"), sent());
+				"end timed event round", "session end API_KEY", "session start API_KEY"), NativeSide.logged("FlurryAgent"));
 	}
 }
