@@ -13,7 +13,7 @@ import android.view.inputmethod.InputConnection;
 class DummyEdit extends View implements View.OnKeyListener {
 
 	private static final String TAG = "DummyEdit";
-	InputConnection ic;
+	InputConnection ic = new SelrorioInputConnection(this, true);
 
 	public DummyEdit(Context context) {
 		super(context);
@@ -35,8 +35,8 @@ class DummyEdit extends View implements View.OnKeyListener {
 
 		if (event.isPrintingKey()) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				// Uses the connection from onCreateInputConnection, so this fails if the IME has
-				// not yet asked for one.
+				// Uses the latest connection from onCreateInputConnection, or the view's own one
+				// if the IME has not yet asked for one.
 				ic.commitText(String.valueOf((char) event.getUnicodeChar()), 1);
 			}
 			// Printing keys are consumed on both down and up; only down produces text.

@@ -89,6 +89,8 @@ public class GooglePlayGamesServices implements ILifeCycle,GoogleApiClient.Conne
 	@Override
 	public void onStop()
 	{
+		// A connection still pending is cancelled here, so its sign-in flow ends with it.
+		if (mGoogleApiClient != null && mGoogleApiClient.isConnecting()) mInSignInFlow = false;
 		if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
 	}
 
@@ -151,6 +153,7 @@ public class GooglePlayGamesServices implements ILifeCycle,GoogleApiClient.Conne
 				{
 					// There was an error with the resolution intent. Try again.
 					Log.e(TAG, "Caught an exeption, connecting again");
+					mResolvingConnectionFailure = false;
 					mGoogleApiClient.connect();
 				}
 			} 

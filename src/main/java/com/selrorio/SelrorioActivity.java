@@ -28,8 +28,8 @@ public class SelrorioActivity extends NativeActivity
 	static final int COMMAND_TEXTEDIT_HIDE = 0x1;
 
 	/**
-	 * Shared by every instance and created lazily on the first text-input request, so at most one
-	 * input view is ever added to the content.
+	 * Shared by every instance, created lazily on the first text-input request and released when
+	 * the activity that holds it is destroyed, so at most one input view is added to each content.
 	 */
 	protected static View mTextEdit = null;  
 
@@ -204,6 +204,7 @@ public class SelrorioActivity extends NativeActivity
 	@Override
 	protected void onDestroy() {
 		m_LifeCycle.onDestroy();
+		if (mTextEdit != null && mTextEdit.getContext() == this) mTextEdit = null;
 		super.onDestroy();
 	}
 

@@ -84,7 +84,7 @@ class SelrorioInputConnection extends BaseInputConnection
     {
     	if (mCurrentComposingText != null )
     	{
-    		for (int i = 0; i < mCurrentComposingText.length(); ++i)
+    		for (int i = 0; i < mCurrentComposingText.codePointCount(0, mCurrentComposingText.length()); ++i)
     		{
 	            SelrorioActivity.onNativeKeyDown(KeyEvent.KEYCODE_DEL);
 	            SelrorioActivity.onNativeKeyUp(KeyEvent.KEYCODE_DEL);    			
@@ -105,19 +105,24 @@ class SelrorioInputConnection extends BaseInputConnection
     
 
     /**
-     * Sends only the length difference against the previous composition. For example, going from
-     * "abc" to "ab" sends one backspace, and going from "ab" to "abcd" sends 'c' and 'd'. A
-     * same-length change sends nothing.
+     * Sends only the change against the previous composition: what follows the start that both
+     * share is removed with one backspace per character and then sent again. For example, going from
+     * "abc" to "ab" sends one backspace, going from "ab" to "abcd" sends 'c' and 'd', and going from
+     * "ab" to "ax" sends one backspace and 'x'.
      */
     @Override
     public boolean setComposingText(CharSequence text, int newCursorPosition)
     {
 		String chars = text.toString();
+		int same = 0;
+		while (same < Math.min(mCurrentComposingText.length(), chars.length())
+				&& mCurrentComposingText.codePointAt(same) == chars.codePointAt(same))
+			same += Character.charCount(chars.codePointAt(same));
 
     	// remove characters
-    	if(mCurrentComposingText != null && chars != null && mCurrentComposingText.length() > chars.length() )
+    	if(mCurrentComposingText != null && chars != null && mCurrentComposingText.length() > same )
     	{
-    		for(int i = chars.length(); i < mCurrentComposingText.length(); ++i)
+    		for(int i = 0; i < mCurrentComposingText.codePointCount(same, mCurrentComposingText.length()); ++i)
     		{
                 // backspace
                 SelrorioActivity.onNativeKeyDown(KeyEvent.KEYCODE_DEL);
@@ -126,9 +131,9 @@ class SelrorioInputConnection extends BaseInputConnection
     	}
     	
     	// add a character
-    	if( chars != null && mCurrentComposingText != null && mCurrentComposingText.length() < chars.length() )
+    	if( chars != null && mCurrentComposingText != null && same < chars.length() )
     	{
-    		for(int i = mCurrentComposingText.length(); i < chars.length(); ++i)
+    		for(int i = same; i < chars.length(); i += Character.charCount(chars.codePointAt(i)))
     		{
     			SelrorioActivity.UnicodeValueCPP(chars.codePointAt(i));
     		}

@@ -94,7 +94,8 @@ public class ActivityJobsTest
 	public void textInputReachesNativeSideAndKeyboardShowsAndHides() throws Exception
 	{
 		SelrorioActivity.mTextEdit = null;
-		GameActivity activity = Host.<GameActivity>launch().get();
+		ActivityController<GameActivity> controller = Host.launch();
+		GameActivity activity = controller.get();
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		activity.showTextInput();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -103,10 +104,15 @@ public class ActivityJobsTest
 		assertTrue(edit.hasFocus());
 		assertTrue(shadowOf(imm).isSoftInputVisible());
 
-		InputConnection input = edit.onCreateInputConnection(new EditorInfo());
 		int start = NativeSide.calls().size();
+		edit.onKey(edit, KeyEvent.KEYCODE_Y, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Y));
+		InputConnection input = edit.onCreateInputConnection(new EditorInfo());
 		input.commitText("hi", 1);
 		input.setComposingText("ab", 1);
+		input.setComposingText("a", 1);
+		input.setComposingText("ac", 1);
+		input.setComposingText("ad", 1);
+		input.setComposingText("a\uD83D\uDE00", 1);
 		input.setComposingText("a", 1);
 		input.commitText("\uD83D\uDE00", 1);
 		input.deleteSurroundingText(1, 0);
@@ -114,18 +120,23 @@ public class ActivityJobsTest
 		input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		edit.onKey(edit, KeyEvent.KEYCODE_Z, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Z));
 		edit.onKey(edit, KeyEvent.KEYCODE_Z, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_Z));
-		assertEquals(Arrays.asList("UnicodeValueCPP(104)", "UnicodeValueCPP(105)",
-				"UnicodeValueCPP(97)", "UnicodeValueCPP(98)",
-				"onNativeKeyDown(67)", "onNativeKeyUp(67)",
-				"onNativeKeyDown(67)", "onNativeKeyUp(67)", "UnicodeValueCPP(128512)",
-				"onNativeKeyDown(67)", "onNativeKeyUp(67)",
-				"onNativeKeyDown(66)", "onNativeKeyUp(66)", "UnicodeValueCPP(122)"),
-				NativeSide.calls().subList(start, NativeSide.calls().size()));
+		String del = "onNativeKeyDown(67), onNativeKeyUp(67), ";
+		assertEquals("[UnicodeValueCPP(121), UnicodeValueCPP(104), UnicodeValueCPP(105), UnicodeValueCPP(97), UnicodeValueCPP(98), "
+				+ del + "UnicodeValueCPP(99), " + del + "UnicodeValueCPP(100), " + del + "UnicodeValueCPP(128512), "
+				+ del + del + "UnicodeValueCPP(128512), "
+				+ del + "onNativeKeyDown(66), onNativeKeyUp(66), UnicodeValueCPP(122)]",
+				NativeSide.calls().subList(start, NativeSide.calls().size()).toString());
 
 		activity.HideKeyboard();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, edit.getVisibility());
 		assertFalse(shadowOf(imm).isSoftInputVisible());
+
+		controller.pause().stop().destroy();
+		GameActivity recreated = Host.<GameActivity>launch().get();
+		recreated.showTextInput();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(recreated.getWindow().getDecorView(), SelrorioActivity.mTextEdit.getRootView());
 	}
 
 	@Test

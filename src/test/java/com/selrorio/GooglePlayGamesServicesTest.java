@@ -70,6 +70,16 @@ public class GooglePlayGamesServicesTest
 	}
 
 	@Test
+	public void stopDuringAPendingSignInLetsTheNextSignInConnect()
+	{
+		games.signIn();
+		restart();
+		games.signIn();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(games.isConnected());
+	}
+
+	@Test
 	public void signOutDisconnectsAndTheNextStartStaysSignedOut()
 	{
 		games.signIn();
