@@ -193,12 +193,12 @@ public class GoogleIAP implements ILifeCycle
 			} 
 			else 
 			{
-				PendingIntent pendingIntent = (PendingIntent)buyIntentBundle.getParcelable("BUY_INTENT");
+				PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 				
 				try 
 				{
 					m_Activity.startIntentSenderForResult(pendingIntent.getIntentSender(), BUY_REQUEST, new Intent(),
-							Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+							0, 0, 0);
 				}
 				catch (IntentSender.SendIntentException ex) 
 				{
