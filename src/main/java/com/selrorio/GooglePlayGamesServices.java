@@ -219,7 +219,7 @@ public class GooglePlayGamesServices implements ILifeCycle,GoogleApiClient.Conne
 			} else if (responseCode == Activity.RESULT_CANCELED) {
 				// Failed to show Achievement UI.
 				Log.d(TAG, "Failed to show achievement UI");
-			} else if (responseCode == 1) {
+			} else if (responseCode == Activity.RESULT_FIRST_USER) {
 				Log.d(TAG, "Activity is user-dependent");
 			} else {
 				// Unknown resultCode.

@@ -7,7 +7,7 @@ import android.view.View;
 public class NavigationBarControl
 {
     private final Handler HANDLER = new Handler();
-    private final int SYSTEM_UI_FLAG_FULLSCREEN = 0x00000400;
+    private final int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = 0x00000400;
     private final int SYSTEM_UI_FLAG_LAYOUT_STABLE = 0x00000100;
     private final int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = 0x00000200;
     private final int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = 0x00001000;
@@ -35,7 +35,7 @@ public class NavigationBarControl
                     | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                    | SYSTEM_UI_FLAG_FULLSCREEN);
+                    | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -51,7 +51,7 @@ public class NavigationBarControl
                                 public void onSystemUiVisibilityChange(int visibility)
                                 {
                                     // navigation bar became visible: hide it again after a delay
-                                    if ((visibility & 2) == 0)
+                                    if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0)
                                     {
                                         HANDLER.postDelayed(new Runnable()
                                                             {
