@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.media.MediaScannerConnection;
@@ -252,9 +251,7 @@ public class SelrorioActivity extends NativeActivity
 	private void CheckForGooglePlayGamesServices()
 	{
 		try {
-			String packageName = getPackageName();
-			ApplicationInfo ai = getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-			Bundle metaData = ai.metaData;
+			getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 		}
 		catch(Exception e)
 		{
@@ -277,8 +274,7 @@ public class SelrorioActivity extends NativeActivity
 					new ViewGroup.MarginLayoutParams(1, 1);
 
 				if (mTextEdit == null) {
-					Context cont = getContext();
-					mTextEdit = new DummyEdit(cont);
+					mTextEdit = new DummyEdit(getContext());
 					mSingleton.addContentView(mTextEdit, params);
 				}
 
