@@ -104,7 +104,7 @@ public final class NativeSide
 		protected static void VungleOnAdStarts() { called("VungleOnAdStarts"); }
 
 		@Implementation
-		protected static void VungleOnAdEnd(boolean isCompletedView) { called("VungleOnAdEnd", isCompletedView); }
+		protected static void VungleOnAdEnd(boolean wasCallToActionClicked) { called("VungleOnAdEnd", wasCallToActionClicked); }
 
 		@Implementation
 		protected static void VungleOnVideoViewed(boolean isCompletedView) { called("VungleOnVideoViewed", isCompletedView); }

@@ -246,7 +246,7 @@ class FacebookManager implements ILifeCycle
 
 
 	//---------------------------
-	// Callback interface getter
+	// Callback setters
 	//---------------------------
 
 	public void SetLoginSuccessCallback(ObjectCallback obj) {

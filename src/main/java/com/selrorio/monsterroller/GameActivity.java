@@ -30,7 +30,7 @@ public class GameActivity extends SelrorioActivity
 	public native static void InitMRNative();
 	public native static void CallToPower();
     public native static void VungleOnAdStarts();
-    public native static void VungleOnAdEnd(boolean is_completed_view);
+    public native static void VungleOnAdEnd(boolean was_call_to_action_clicked);
     public native static void VungleOnVideoViewed(boolean is_completed_view);
     public native static void InitValues(GameActivity act);
 	public native static void LogSomething(String logThis);
