@@ -39,7 +39,7 @@ import standin.Host;
 import standin.NativeSide;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityJobsTest
+public class SelrorioActivityTest
 {
 	private static final int HIDDEN = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
